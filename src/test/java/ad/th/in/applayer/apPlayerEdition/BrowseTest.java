@@ -1,0 +1,83 @@
+package ad.th.in.applayer.apPlayerEdition;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BrowseTest extends AppCase {
+
+	@Test
+	public void listsVideosNewestFirstWithoutOtherFilesOrSkippedFolders() throws Exception {
+		video("old.mp4", T0);
+		video("clips/new.MOV", T0 + 2000);
+		video("notes.txt", T0 + 3000);
+		video("Screenshots/shot.mp4", T0 + 4000);
+		MainActivity activity = startMain();
+		assertEquals(asList("new", "old"), rows(activity));
+		assertEquals(View.GONE, activity.findViewById(R.id.frame_novideo).getVisibility());
+	}
+
+	@Test
+	public void showsTheNoVideoFrameWhenThereAreNone() throws Exception {
+		video("notes.txt", T0);
+		MainActivity activity = startMain();
+		assertEquals(Collections.emptyList(), rows(activity));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.frame_novideo).getVisibility());
+	}
+
+	@Test
+	public void sortMenuFlipsTheOrderAndBack() throws Exception {
+		video("old.mp4", T0);
+		video("new.mp4", T0 + 2000);
+		MainActivity activity = startMain();
+		shadowOf(activity).clickMenuItem(R.id.mylist);
+		settle();
+		assertEquals(asList("old", "new"), rows(activity));
+		shadowOf(activity).clickMenuItem(R.id.mylist);
+		settle();
+		assertEquals(asList("new", "old"), rows(activity));
+	}
+
+	@Test
+	public void pullingTheGridDownRescans() throws Exception {
+		video("old.mp4", T0);
+		MainActivity activity = startMain();
+		video("new.mp4", T0 + 2000);
+		View swipe = activity.findViewById(R.id.swipeContainer);
+		long now = SystemClock.uptimeMillis();
+		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		settle();
+		assertEquals(asList("new", "old"), rows(activity));
+	}
+
+	@Test
+	public void asksForStorageAndScansWhenGranted() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+				shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		video("new.mp4", T0);
+		String[] asked = { Manifest.permission.READ_EXTERNAL_STORAGE };
+		activity.onRequestPermissionsResult(1, asked, new int[] { PackageManager.PERMISSION_DENIED });
+		settle();
+		assertEquals(Collections.emptyList(), rows(activity));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+		activity.onRequestPermissionsResult(1, asked, new int[] { PackageManager.PERMISSION_GRANTED });
+		settle();
+		assertEquals(asList("new"), rows(activity));
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the support library's activity compat under its obfuscated name: the run-time
+ * permission rationale and request of android.app.Activity.
+ */
+package android.support.v4.a;
+
+import android.app.Activity;
+
+public class a {
+
+    public static boolean a(Activity activity, String permission) {
+        return activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    public static void a(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
