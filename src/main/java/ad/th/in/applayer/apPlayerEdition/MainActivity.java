@@ -183,6 +183,7 @@ public class MainActivity extends android.support.v7.app.c {
                 } catch (Exception e) {
                     Log.e("Setting Table", "Update Table ERROR ====> " + e.toString());
                 }
+                favoritePlaylist = "";
                 favoriteResetPending = false;
             }
             // Append the next file path to the stored playlist, one file per pass
