@@ -766,7 +766,7 @@ public class MainActivity extends android.support.v7.app.c {
                         // String.valueOf turns a null creationDate into "null". That fails to
                         // parse, and the date row shows "-". Only ParseException is caught here.
                         String date = String.valueOf(creationDate);
-                        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy MM dd");
+                        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMdd");
                         Date dateObj = simpleDate.parse(date);
                         DateFormat d = DateFormat.getDateInstance(DateFormat.MEDIUM);
                         String convertedDate = d.format(dateObj);
@@ -1044,6 +1044,7 @@ public class MainActivity extends android.support.v7.app.c {
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 selectedPosition = position;
                 disableClicksTemporarily();
+                bottomPanel.setVisibility(View.VISIBLE);
                 String[] getName = fileList.get(position).getName().split("\\.");
                 fileTitle = getName[0];
                 filePath = fileList.get(position).getPath();
@@ -1077,9 +1078,9 @@ public class MainActivity extends android.support.v7.app.c {
                     videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     String bitrate = (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-                    // Dividing by 102400 gives 20 for a stored 2048000. A null or non-numeric
+                    // Dividing by 1048576 gives 2 for a stored 2097152. A null or non-numeric
                     // bitrate throws into the catch, which also skips mimeType for this file.
-                    int bitrateToMb = Integer.parseInt(bitrate) / (1024 * 100);
+                    int bitrateToMb = Integer.parseInt(bitrate) / (1024 * 1024);
                     bitrateText = bitrateToMb + " Mbits/sec";
                     mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                 } catch (Exception e){
@@ -1294,7 +1295,8 @@ public class MainActivity extends android.support.v7.app.c {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(f.getPath());
                         String date = String.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE));
-                        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy MM dd");
+                        // The metadata date reads like "20230115T101010.000Z"; its leading digits are parsed.
+                        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMdd");
                         Date dateObj = simpleDate.parse(date);
                         DateFormat d = DateFormat.getDateInstance(DateFormat.MEDIUM);
                         String convertedDate = d.format(dateObj);

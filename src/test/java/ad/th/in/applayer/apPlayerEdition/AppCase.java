@@ -48,11 +48,9 @@ public abstract class AppCase {
 
 	/** Runs background work and the main looper's delayed steps until no background work is left. */
 	static void settle(PausedExecutorService background) {
-		int ran;
 		do {
-			ran = background.runAll();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-		} while (ran > 0);
+		} while (background.runAll() > 0);
 	}
 
 	void settle() {

@@ -6,27 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 public class BrowseTest extends AppCase {
 
 	@Test
 	public void listsVideosNewestFirstWithoutOtherFilesOrSkippedFolders() throws Exception {
 		video("old.mp4", T0);
-		video("clips/new.MOV", T0 + 2000);
+		String path = video("clips/new.MOV", T0 + 2000).getPath();
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DATE, "20200913T120000.000Z");
 		video("notes.txt", T0 + 3000);
 		video("Screenshots/shot.mp4", T0 + 4000);
 		MainActivity activity = startMain();
 		assertEquals(asList("new", "old"), rows(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.frame_novideo).getVisibility());
+		GridView grid = activity.findViewById(R.id.listView);
+		View row = grid.getAdapter().getView(0, null, grid);
+		assertEquals("1:02:05", ((TextView) row.findViewById(R.id.textduration)).getText().toString());
+		assertEquals("Sep 13, 2020", ((TextView) row.findViewById(R.id.textView_date)).getText().toString());
+		row = grid.getAdapter().getView(1, null, grid);
+		assertEquals(View.GONE, row.findViewById(R.id.linear_duration).getVisibility());
+		assertEquals("", ((TextView) row.findViewById(R.id.textView_date)).getText().toString());
 	}
 
 	@Test
