@@ -1,0 +1,85 @@
+package ad.th.in.applayer.apPlayerEdition;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+public class ScreensTest extends AppCase {
+
+	@Test
+	public void updateOpensThisAppsStorePageAndCloses() {
+		Update update = Robolectric.buildActivity(Update.class).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(update.getString(R.string.havenewversion), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent intent = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse("market://details?id=ad.th.in.applayer.apPlayerEdition"), intent.getData());
+		assertTrue(update.isFinishing());
+	}
+
+	@Test
+	public void onboardingAnimatesTheLogoAndTheChildrenOnFocus() {
+		OnboardingWithCenterAnimationActivity activity =
+				Robolectric.buildActivity(OnboardingWithCenterAnimationActivity.class).setup().get();
+		View logo = activity.findViewById(R.id.img_logo);
+		ViewGroup container = activity.findViewById(R.id.container);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0f, logo.getTranslationY(), 0f);
+		activity.onWindowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(-250f, logo.getTranslationY(), 0f);
+		assertEquals(300, logo.animate().getStartDelay());
+		assertEquals(500, container.getChildAt(0).animate().getStartDelay());
+		assertEquals(800, container.getChildAt(1).animate().getStartDelay());
+		assertEquals(1500f, container.getChildAt(0).getTranslationY(), 0f);
+		assertEquals(1f, container.getChildAt(0).getAlpha(), 0f);
+		assertEquals(1f, container.getChildAt(1).getScaleX(), 0f);
+		assertEquals(1f, container.getChildAt(1).getScaleY(), 0f);
+	}
+
+	@Test
+	public void swipeLogNamesTheDominantDirectionOfDragsOverOneHundredPixels() {
+		GetContent activity = Robolectric.buildActivity(GetContent.class).setup().get();
+		drag(activity, 100, 100, 250, 150);
+		drag(activity, 250, 100, 100, 50);
+		drag(activity, 100, 100, 150, 300);
+		drag(activity, 100, 300, 50, 150);
+		drag(activity, 100, 100, 190, 100);
+		List<String> slides = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GetContent")) {
+			if (item.msg.startsWith("Slide")) {
+				slides.add(item.msg);
+			}
+		}
+		assertEquals(asList("Slide right", "Slide left", "Slide down", "Slide up"), slides);
+	}
+
+	private static void drag(GetContent activity, float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+}
