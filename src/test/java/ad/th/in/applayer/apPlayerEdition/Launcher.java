@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -43,11 +44,10 @@ public class Launcher {
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
 				.setup().get();
-		String asked = shadowOf(activity).getLastRequestedPermission() == null ? null
-				: shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
-		if (asked != null) {
-			shadowOf(app).grantPermissions(asked);
-			activity.onRequestPermissionsResult(1, new String[] { asked },
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		if (request != null) {
+			shadowOf(app).grantPermissions(request.requestedPermissions);
+			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
 					new int[] { PackageManager.PERMISSION_GRANTED });
 		}
 		AppCase.settle(background);
