@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -79,12 +80,16 @@ public abstract class AppCase {
 		GridView grid = activity.findViewById(R.id.listView);
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.textName)).getText().toString());
+			names.add(text(grid.getAdapter().getView(i, null, grid), R.id.textName));
 		}
 		return names;
 	}
 
-	/** Starts the activity that from last asked for, checking its class. */
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the activity that from asked for last, checking its class. */
 	<T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());

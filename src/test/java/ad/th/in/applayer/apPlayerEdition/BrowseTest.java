@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.util.Collections;
 
@@ -35,11 +34,11 @@ public class BrowseTest extends AppCase {
 		assertEquals(View.GONE, activity.findViewById(R.id.frame_novideo).getVisibility());
 		GridView grid = activity.findViewById(R.id.listView);
 		View row = grid.getAdapter().getView(0, null, grid);
-		assertEquals("1:02:05", ((TextView) row.findViewById(R.id.textduration)).getText().toString());
-		assertEquals("Sep 13, 2020", ((TextView) row.findViewById(R.id.textView_date)).getText().toString());
+		assertEquals("1:02:05", text(row, R.id.textduration));
+		assertEquals("Sep 13, 2020", text(row, R.id.textView_date));
 		row = grid.getAdapter().getView(1, null, grid);
 		assertEquals(View.GONE, row.findViewById(R.id.linear_duration).getVisibility());
-		assertEquals("", ((TextView) row.findViewById(R.id.textView_date)).getText().toString());
+		assertEquals("", text(row, R.id.textView_date));
 	}
 
 	@Test

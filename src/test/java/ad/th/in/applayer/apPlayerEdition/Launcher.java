@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +55,9 @@ public class Launcher {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View row = grid.getAdapter().getView(i, null, grid);
 			View duration = row.findViewById(R.id.linear_duration);
-			System.out.println(text(row, R.id.textName) + " | "
-					+ (duration.getVisibility() == View.VISIBLE ? text(row, R.id.textduration) : "")
-					+ " | " + text(row, R.id.textView_date));
+			System.out.println(AppCase.text(row, R.id.textName) + " | "
+					+ (duration.getVisibility() == View.VISIBLE ? AppCase.text(row, R.id.textduration) : "")
+					+ " | " + AppCase.text(row, R.id.textView_date));
 		}
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,9 +67,5 @@ public class Launcher {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: " + png.getAbsolutePath());
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
