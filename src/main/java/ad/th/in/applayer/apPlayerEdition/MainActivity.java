@@ -97,6 +97,8 @@ public class MainActivity extends android.support.v7.app.c {
     private h tracker;
 
     ArrayList<File> fileList;
+    /** The list a scan fills off the main thread; the grid reads fileList only. */
+    ArrayList<File> scanList;
     private String mimeType;
     String filterType;
 
@@ -230,11 +232,13 @@ public class MainActivity extends android.support.v7.app.c {
      * sortMode then becomes 1, the value loadFiles and the menu read as "descending".
      */
     private class ScanDescTask extends AsyncTask<String, Integer, String> {
+        private ArrayList<File> scanned;
+
         protected void onPreExecute() {
         }
 
         protected String doInBackground(String... arg0) {
-            fileList = new ArrayList<>();
+            scanList = new ArrayList<>();
             for (String accessDir : getStorageDirsFallback()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On Android 6.0 and later, any root whose path contains "emulated" or
@@ -251,7 +255,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             // Runs after the fallback roots. A root returned by both lists is scanned twice, but
-            // scanDirectory's contains check keeps each file in fileList once.
+            // scanDirectory's contains check keeps each file in scanList once.
             String[] allStorageDirs = getStorageDirs(getApplicationContext());
 
             for (String accessDir : allStorageDirs) {
@@ -269,7 +273,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             // Sort by modified date - descending order
-            Collections.sort(fileList, new Comparator() {
+            Collections.sort(scanList, new Comparator() {
                 public int compareFiles(File file1, File file2) {
                     if (file1.lastModified() < file2.lastModified()) {
                         return 1;
@@ -286,10 +290,12 @@ public class MainActivity extends android.support.v7.app.c {
                 }
             });
 
+            scanned = scanList;
             return null;
         }
 
         protected void onPostExecute(String result) {
+            fileList = scanned;
             sortMode = 1;
             fileAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
@@ -334,11 +340,13 @@ public class MainActivity extends android.support.v7.app.c {
      * Same scan as ScanDescTask, but sorted oldest-first, and sortMode becomes 0.
      */
     private class ScanAscTask extends AsyncTask<String, Integer, String> {
+        private ArrayList<File> scanned;
+
         protected void onPreExecute() {
         }
 
         protected String doInBackground(String... arg0) {
-            fileList = new ArrayList<>();
+            scanList = new ArrayList<>();
 
             for (String accessDir : getStorageDirsFallback()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -372,7 +380,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             // Sort by modified date ascending order - oldest modified on top
-            Collections.sort(fileList, new Comparator() {
+            Collections.sort(scanList, new Comparator() {
 
                 public int compareFiles(File file1, File file2) {
                     // Ascending order: an older file returns -1 and stays above a newer one.
@@ -390,11 +398,13 @@ public class MainActivity extends android.support.v7.app.c {
                     return compareFiles((File) obj1, (File) obj2);
                 }
             });
+            scanned = scanList;
             return null;
         }
 
         protected void onPostExecute(String result) {
             // Update UI after scanning complete
+            fileList = scanned;
             sortMode = 0;
             fileAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
@@ -571,7 +581,7 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     /**
-     * Recursively adds video files under root to fileList. A directory whose path ends in one of
+     * Recursively adds video files under root to scanList. A directory whose path ends in one of
      * the excluded names is skipped with everything below it.
      */
     public void scanDirectory(File root) {
@@ -609,8 +619,8 @@ public class MainActivity extends android.support.v7.app.c {
                     if ((list[i].getName().endsWith(".mp4") || list[i].getName().endsWith(".MP4") || list[i].getName().endsWith(".mov") || list[i].getName().endsWith(".MOV")
                             || list[i].getName().endsWith(".avi") || list[i].getName().endsWith(".AVI") || list[i].getName().endsWith(".3gp") || list[i].getName().endsWith(".3GP")
                             || list[i].getName().endsWith(".MPEG") || list[i].getName().endsWith(".MPEG-1") || list[i].getName().endsWith(".MPEG-2") || list[i].getName().endsWith(".DAT")
-                            || list[i].getName().endsWith(".VOB") || list[i].getName().endsWith(".XviD")) && !fileList.contains(list[i])) {
-                            fileList.add(list[i]);
+                            || list[i].getName().endsWith(".VOB") || list[i].getName().endsWith(".XviD")) && !scanList.contains(list[i])) {
+                            scanList.add(list[i]);
                         }
 
                     } catch (Exception e) {
@@ -842,10 +852,9 @@ public class MainActivity extends android.support.v7.app.c {
                         } else {
 
                             // The new name is built in the folder saved at long press, as the
-                            // edited text plus "." plus the second dot-separated piece of the old
-                            // name. "clip.mp4" renamed to "movie" becomes "movie.mp4". A name with
-                            // no dot has no split[1], so the concatenation throws.
-                            String renamefile = fileDirectory + "/" + editText.getText().toString() + "." + split[1];
+                            // edited text plus "." plus the last dot-separated piece of the old
+                            // name. "my.clip.mp4" renamed to "movie" becomes "movie.mp4".
+                            String renamefile = fileDirectory + "/" + editText.getText().toString() + "." + split[split.length - 1];
                             Log.w("Renamefile", "renamefile :: " + renamefile);
                             boolean isDeleted = new File(filePath).renameTo(new File(renamefile));
                             // On success, the favorite state is reset the same way as delete and
@@ -1070,6 +1079,8 @@ public class MainActivity extends android.support.v7.app.c {
                 fileName = fileList.get(position).getName();
                 fileDirectory = fileList.get(position).getParent();
 
+                // A key that this file lacks shows empty, not the value of the file pressed before.
+                creationDate = videoWidth = videoHeight = bitrateText = mimeType = null;
                 try{
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(fileList.get(position).getPath());
@@ -1078,11 +1089,12 @@ public class MainActivity extends android.support.v7.app.c {
                     videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     String bitrate = (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                    mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                    mediaMetadataRetriever.release();
                     // Dividing by 1048576 gives 2 for a stored 2097152. A null or non-numeric
-                    // bitrate throws into the catch, which also skips mimeType for this file.
+                    // bitrate throws into the catch and leaves bitrateText empty.
                     int bitrateToMb = Integer.parseInt(bitrate) / (1024 * 1024);
                     bitrateText = bitrateToMb + " Mbits/sec";
-                    mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                 } catch (Exception e){
                     e.toString();
                 }
@@ -1295,13 +1307,15 @@ public class MainActivity extends android.support.v7.app.c {
                         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(f.getPath());
                         String date = String.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE));
+                        mediaMetadataRetriever.release();
                         // The metadata date reads like "20230115T101010.000Z"; its leading digits are parsed.
                         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMdd");
                         Date dateObj = simpleDate.parse(date);
                         DateFormat d = DateFormat.getDateInstance(DateFormat.MEDIUM);
                         String convertedDate = d.format(dateObj);
                         holder.dateText.setText(convertedDate);
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
+                        // A missing date, or a file the retriever can't read, leaves it blank.
                         holder.dateText.setText("");
                         Log.e("DateFormat", "DateFormat Error :: " + e.toString());
                     }
@@ -1318,6 +1332,7 @@ public class MainActivity extends android.support.v7.app.c {
                         // seconds are padded to two digits: 3725 s gives "1:02:05", 65 s gives
                         // "01:05".
                         durationMillis = (Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)))/1000; // slash 1000 for hide millisecond
+                        mediaMetadataRetriever.release();
                         hours   = (durationMillis / 3600);
                         remMins = (durationMillis - (hours * 3600));
                         remMinute = remMins / 60;
@@ -1330,6 +1345,7 @@ public class MainActivity extends android.support.v7.app.c {
                         strSec =  (remSecs < 10) ? "0" + strDurSecs : strDurSecs;
                         dur = strHour + strMin + strSec;
                         holder.durationLabel.setText(dur);
+                        holder.durationLayout.setVisibility(View.VISIBLE);
                     } catch (Exception e){
                         e.printStackTrace();
                         holder.durationLayout.setVisibility(View.GONE);
@@ -1402,6 +1418,7 @@ public class MainActivity extends android.support.v7.app.c {
 
                 // A missing duration key throws here, which leads to the "00:00" fallback.
                 long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                retriever.release();
                 duration = duration / 1000; // to convert millisecond to second
 
                 long hours, minutes, seconds;

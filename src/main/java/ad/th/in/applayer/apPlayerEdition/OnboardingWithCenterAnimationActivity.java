@@ -50,10 +50,10 @@ public class OnboardingWithCenterAnimationActivity extends Activity {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// The animated flag is never set to true, so this runs again each time focus returns; the
-		// superclass is only called when the animation runs.
+		// The views animate once, the first time the window gains focus.
 		if (hasFocus && !animated) {
 			animateViews();
+			animated = true;
 			super.onWindowFocusChanged(hasFocus);
 		}
 	}

@@ -270,11 +270,10 @@ public class Setting extends Activity {
 
 		protected void onPostExecute(String result) {
 			
-			// On failure only a checkbox set to true is reverted; a failed switch to false is left
-			// showing false.
+			// On failure the checkbox goes back to the state that is still stored.
 			if (!continuousSaved) {
 				Toast.makeText(getApplicationContext(), getString(R.string.setplaynexterror), Toast.LENGTH_SHORT).show();
-				continuousCheckBox.setChecked(false);
+				continuousCheckBox.setChecked(!continuousCheckBox.isChecked());
 			}
 		}
 	}
@@ -314,7 +313,7 @@ public class Setting extends Activity {
 				}
 
 				// With no row, resultArr is null, this throws, and every field stays null; the
-				// catch only logs.
+				// catch logs and closes, and onPostExecute closes the screen.
 				imageId = resultArr[0];
 				imagePath = resultArr[1];
 				url = resultArr[2];
@@ -328,6 +327,8 @@ public class Setting extends Activity {
 				database.close();
 			} catch (Exception e) {
 				Log.e("GetJSON", "Favorite Null ");
+				if (cursor != null) cursor.close();
+				if (database != null) database.close();
 			}
 
 			return null;
@@ -342,7 +343,11 @@ public class Setting extends Activity {
 			Log.w("chack_favorite", "brightness = "+brightnessText);
 			Log.w("chack_favorite", "continuous = "+continuous);
 			
-			// Throws if the load failed and continuous is still null.
+			if (continuous == null) {
+				Toast.makeText(getApplicationContext(), getString(R.string.settingerror), Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
 			if (continuous.equals("1")) {
 				continuousCheckBox.setChecked(true);
 				isContinuous = true;

@@ -1,11 +1,13 @@
 package ad.th.in.applayer.apPlayerEdition;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.Toast;
 
 public class Update extends Activity{
 
@@ -26,9 +28,13 @@ public class Update extends Activity{
 				final String appName = getApplicationContext().getPackageName();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opens the store page for this app's own package; with no app to handle a market
-				// link, startActivity throws.
+				// link, a message says so.
 				intent.setData(Uri.parse("market://details?id="+appName));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), getString(R.string.nostore), Toast.LENGTH_SHORT).show();
+				}
 				finish();
 			}
 		});

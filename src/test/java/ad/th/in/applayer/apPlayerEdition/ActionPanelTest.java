@@ -89,7 +89,24 @@ public class ActionPanelTest extends AppCase {
 		assertEquals("Jan 15, 2023", text(dialog, R.id.date));
 		assertEquals("1920x1080", text(dialog, R.id.quality));
 		assertEquals("01:05", text(dialog, R.id.duration));
-		assertEquals("4 Mbits/sec", text(dialog, R.id.bitrate));
+	}
+
+	/** Adds a video newer than clip (sized just now), so first in the grid, rescans and long-presses it. */
+	private void longPressNewer(String name) throws Exception {
+		video(name, System.currentTimeMillis() + 60_000);
+		activity.loadFiles();
+		settle();
+		longPress();
+	}
+
+	@Test
+	public void infoShowsNoValueOfTheFilePressedBefore() throws Exception {
+		ShadowMediaMetadataRetriever.addMetadata(new File(root, "new.MOV").getPath(),
+				MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/quicktime");
+		longPressNewer("new.MOV");
+		AlertDialog dialog = press(R.id.button_i);
+		assertEquals("video/quicktime", text(dialog, R.id.type));
+		assertEquals("", text(dialog, R.id.bitrate));
 	}
 
 	@Test
@@ -121,6 +138,16 @@ public class ActionPanelTest extends AppCase {
 		assertTrue(new File(clip.getParent(), "movie.mp4").exists());
 		assertEquals(asList("movie"), rows(activity));
 		assertFalse(panelShown());
+	}
+
+	@Test
+	public void renameKeepsTheLastExtensionOfANameWithSeveralDots() throws Exception {
+		longPressNewer("my.clip.mp4");
+		AlertDialog dialog = press(R.id.button_renameedit);
+		((EditText) dialog.findViewById(R.id.editText)).setText("movie");
+		answer(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(new File(root, "movie.mp4").exists());
+		assertTrue(clip.exists());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 public class BrowseTest extends AppCase {
 
@@ -29,8 +30,10 @@ public class BrowseTest extends AppCase {
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DATE, "20200913T120000.000Z");
 		video("notes.txt", T0 + 3000);
 		video("Screenshots/shot.mp4", T0 + 4000);
+		String broken = video("broken.mp4", T0 - 1000).getPath();
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken), new IllegalArgumentException());
 		MainActivity activity = startMain();
-		assertEquals(asList("new", "old"), rows(activity));
+		assertEquals(asList("new", "old", "broken"), rows(activity));
 		assertEquals(View.GONE, activity.findViewById(R.id.frame_novideo).getVisibility());
 		GridView grid = activity.findViewById(R.id.listView);
 		View row = grid.getAdapter().getView(0, null, grid);
@@ -72,6 +75,8 @@ public class BrowseTest extends AppCase {
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		background.runAll();
+		assertEquals("the grid keeps its list until the scan hands the new one over", asList("old"), rows(activity));
 		settle();
 		assertEquals(asList("new", "old"), rows(activity));
 	}

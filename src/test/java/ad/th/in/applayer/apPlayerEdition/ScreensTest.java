@@ -21,8 +21,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppCase {
 
@@ -36,6 +38,16 @@ public class ScreensTest extends AppCase {
 		Intent intent = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("market://details?id=ad.th.in.applayer.apPlayerEdition"), intent.getData());
+		assertTrue(update.isFinishing());
+	}
+
+	@Test
+	public void updateWithoutAStoreSaysSoAndCloses() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Update update = Robolectric.buildActivity(Update.class).setup().get();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(update.getString(R.string.nostore), ShadowToast.getTextOfLatestToast());
 		assertTrue(update.isFinishing());
 	}
 

@@ -74,6 +74,15 @@ public class SettingTest extends AppCase {
 	}
 
 	@Test
+	public void settingsWithoutTheirRowCloseWithAMessage() {
+		new PlayerDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase()
+				.delete("Favorite_TABLE", "ImageID=?", new String[] { "1" });
+		Setting setting = open();
+		assertEquals(setting.getString(R.string.settingerror), ShadowToast.getTextOfLatestToast());
+		assertTrue(setting.isFinishing());
+	}
+
+	@Test
 	public void clearCacheEmptiesTheImageDiskCacheAndSaysSo() throws Exception {
 		// Glide keeps its instance and disk cache once per process, which Robolectric shares
 		// between tests: this test's process starts without them.
