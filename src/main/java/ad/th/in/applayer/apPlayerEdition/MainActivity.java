@@ -153,7 +153,7 @@ public class MainActivity extends android.support.v7.app.c {
                     retVal[7] = cursor.getString(7);
                 }
                 // If no row has ImageID 2, retVal is still null and these assignments throw. The
-                // catch only logs, and the favorite fields keep their earlier values.
+                // catch logs and closes, and the favorite fields keep their earlier values.
                 favoriteId = retVal[0];
                 favoriteName = retVal[1];
                 favoritePlaylist = retVal[2];
@@ -166,6 +166,8 @@ public class MainActivity extends android.support.v7.app.c {
                 database.close();
             } catch (Exception e) {
                 Log.e("GetJSON", "Favorite Null ");
+                if (cursor != null) cursor.close();
+                if (database != null) database.close();
             }
 
             return null;
