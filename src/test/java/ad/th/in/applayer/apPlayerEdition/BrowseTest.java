@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -70,11 +68,7 @@ public class BrowseTest extends AppCase {
 		video("old.mp4", T0);
 		MainActivity activity = startMain();
 		video("new.mp4", T0 + 2000);
-		View swipe = activity.findViewById(R.id.swipeContainer);
-		long now = SystemClock.uptimeMillis();
-		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		drag(activity.findViewById(R.id.swipeContainer), 100, 20, 100, 300);
 		background.runAll();
 		assertEquals("the grid keeps its list until the scan hands the new one over", asList("old"), rows(activity));
 		settle();

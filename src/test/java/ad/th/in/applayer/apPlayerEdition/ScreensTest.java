@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -73,12 +71,12 @@ public class ScreensTest extends AppCase {
 
 	@Test
 	public void swipeLogNamesTheDominantDirectionOfDragsOverOneHundredPixels() {
-		GetContent activity = Robolectric.buildActivity(GetContent.class).setup().get();
-		drag(activity, 100, 100, 250, 150);
-		drag(activity, 250, 100, 100, 50);
-		drag(activity, 100, 100, 150, 300);
-		drag(activity, 100, 300, 50, 150);
-		drag(activity, 100, 100, 190, 100);
+		View screen = Robolectric.buildActivity(GetContent.class).setup().get().getWindow().getDecorView();
+		drag(screen, 100, 100, 250, 150);
+		drag(screen, 250, 100, 100, 50);
+		drag(screen, 100, 100, 150, 300);
+		drag(screen, 100, 300, 50, 150);
+		drag(screen, 100, 100, 190, 100);
 		List<String> slides = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GetContent")) {
 			if (item.msg.startsWith("Slide")) {
@@ -86,12 +84,5 @@ public class ScreensTest extends AppCase {
 			}
 		}
 		assertEquals(asList("Slide right", "Slide left", "Slide down", "Slide up"), slides);
-	}
-
-	private static void drag(GetContent activity, float fromX, float fromY, float toX, float toY) {
-		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }
