@@ -121,7 +121,7 @@ public class MainActivity extends android.support.v7.app.c {
     Timer timer = new Timer();
     Handler uiHandler = new Handler();
     private Boolean favoriteBusy, favoriteResetPending;
-    private String favoriteId, favoritePlaylist, favoriteName, favoriteType, favoriteSize, favoriteDate, favoriteQuality, favoriteDuration;
+    private String favoriteId, favoritePlaylist, favoriteStart, favoriteVolume, favoriteBrightness, favoriteContinuous, favoriteDuration, favoriteDate;
     private TableLayout adTable;
 
     /**
@@ -155,13 +155,13 @@ public class MainActivity extends android.support.v7.app.c {
                 // If no row has ImageID 2, retVal is still null and these assignments throw. The
                 // catch logs and closes, and the favorite fields keep their earlier values.
                 favoriteId = retVal[0];
-                favoriteName = retVal[1];
+                favoriteStart = retVal[1];
                 favoritePlaylist = retVal[2];
-                favoriteType = retVal[3];
-                favoriteSize = retVal[4];
-                favoriteDate = retVal[5];
-                favoriteQuality = retVal[6];
-                favoriteDuration = retVal[7];
+                favoriteVolume = retVal[3];
+                favoriteBrightness = retVal[4];
+                favoriteContinuous = retVal[5];
+                favoriteDuration = retVal[6];
+                favoriteDate = retVal[7];
                 cursor.close();
                 database.close();
             } catch (Exception e) {

@@ -33,7 +33,7 @@ public class Setting extends Activity {
 	PlayerDatabase dbHelper;
 	Cursor cursor;
 	private String imageId;
-	private String imagePath;
+	private String start;
 	private String url;
 	private String volumeText;
 	private String brightnessText;
@@ -315,7 +315,7 @@ public class Setting extends Activity {
 				// With no row, resultArr is null, this throws, and every field stays null; the
 				// catch logs and closes, and onPostExecute closes the screen.
 				imageId = resultArr[0];
-				imagePath = resultArr[1];
+				start = resultArr[1];
 				url = resultArr[2];
 				volumeText = resultArr[3];
 				brightnessText = resultArr[4];
