@@ -858,11 +858,11 @@ public class MainActivity extends android.support.v7.app.c {
                             // name. "my.clip.mp4" renamed to "movie" becomes "movie.mp4".
                             String renamefile = fileDirectory + "/" + editText.getText().toString() + "." + split[split.length - 1];
                             Log.w("Renamefile", "renamefile :: " + renamefile);
-                            boolean isDeleted = new File(filePath).renameTo(new File(renamefile));
+                            boolean isRenamed = new File(filePath).renameTo(new File(renamefile));
                             // On success, the favorite state is reset the same way as delete and
                             // the sort menu, the current order is rescanned, and the panel is
                             // closed.
-                            if (isDeleted) {
+                            if (isRenamed) {
                                 favoriteBusy = false;
                                 favoriteResetPending = true;
                                 playIndex = 0;
@@ -876,7 +876,7 @@ public class MainActivity extends android.support.v7.app.c {
                                 } catch (Exception e) {
                                     Log.e("Setting Table", "Update Table ERROR ====> " + e.toString());
                                 }
-                                Log.w("File Rename boolean", "renamefile " + (isDeleted));
+                                Log.w("File Rename boolean", "renamefile " + (isRenamed));
                                 if (sortMode == 0) {
                                     new MainActivity.ScanAscTask().execute();
                                 } else {
@@ -1017,12 +1017,12 @@ public class MainActivity extends android.support.v7.app.c {
                 // start the favorite chain when none is running.
                 if (!bottomPanel.isShown()) {
                     String filePath = String.valueOf(fileList.get(position));
-                    String[] getName = fileList.get(position).getName().split("\\.");
+                    String[] nameParts = fileList.get(position).getName().split("\\.");
                     Intent intent = new Intent(MainActivity.this, Playactivity.class);
                     intent.putExtra("file_url", filePath);
                     // The title is the text before the first dot, and file_type is the text after
                     // the last dot. "a.b.mp4" gives title "a" and type "mp4".
-                    intent.putExtra("title", getName[0]);
+                    intent.putExtra("title", nameParts[0]);
                     intent.putExtra("file_size", "");
                     String extension = fileList.get(position).getName().substring(fileList.get(position).getName().lastIndexOf(".") + 1, fileList.get(position).getName().length());
                     intent.putExtra("file_type", extension);
@@ -1056,26 +1056,26 @@ public class MainActivity extends android.support.v7.app.c {
                 selectedPosition = position;
                 disableClicksTemporarily();
                 bottomPanel.setVisibility(View.VISIBLE);
-                String[] getName = fileList.get(position).getName().split("\\.");
-                fileTitle = getName[0];
+                String[] nameParts = fileList.get(position).getName().split("\\.");
+                fileTitle = nameParts[0];
                 filePath = fileList.get(position).getPath();
                 Log.w("click long", "URL_TO_SHARE: " + filePath);
-                String[] splitUrl1 = filePath.split("/");
+                String[] pathParts = filePath.split("/");
                 // Index 2 of the path split on "/" is the second path segment, because the leading
                 // slash makes index 0 empty. "/storage/emulated/0/x.mp4" gives "emulated".
-                urlSegment = splitUrl1[2];
-                Log.w("click split", "split: " + splitUrl1[2]);
+                urlSegment = pathParts[2];
+                Log.w("click split", "split: " + pathParts[2]);
 
                 // Sizes of 1 MiB or more are shown in MiB with two decimals: 1572864 bytes gives
                 // "1.50 Mb". Smaller sizes use integer division before the double, so the decimals
                 // are always .00: 1536 bytes gives "1.00 kb".
                 if (fileList.get(position).length() >= 1048576) {
-                    double x_Y = fileList.get(position).length()/1048576.0;
-                    fileSize = String.format("%,.2f", x_Y) + " Mb";
+                    double sizeMb = fileList.get(position).length()/1048576.0;
+                    fileSize = String.format("%,.2f", sizeMb) + " Mb";
                 }
                 else {
-                    double xY = (0.0 + fileList.get(position).length()/(1024));
-                    fileSize = String.format("%,.2f", xY) + " kb";
+                    double sizeKb = (0.0 + fileList.get(position).length()/(1024));
+                    fileSize = String.format("%,.2f", sizeKb) + " kb";
                 }
 
                 fileName = fileList.get(position).getName();
@@ -1271,18 +1271,18 @@ public class MainActivity extends android.support.v7.app.c {
                 String fileSize;
 
                 if (f.length() >= 1048576) {
-                    double x_Y = f.length()/1048576.0;
-                    fileSize = String.format("%,.2f", x_Y) + " Mb";
+                    double sizeMb = f.length()/1048576.0;
+                    fileSize = String.format("%,.2f", sizeMb) + " Mb";
                 }
                 else {
-                    double xY = (0.0 + f.length()/(1024));
-                    fileSize = String.format("%,.2f", xY) + " kb";
+                    double sizeKb = (0.0 + f.length()/(1024));
+                    fileSize = String.format("%,.2f", sizeKb) + " kb";
                 }
 
-                String[] getName = f.getName().split("\\.");
-                holder.nameText.setText(getName[0]);
+                String[] nameParts = f.getName().split("\\.");
+                holder.nameText.setText(nameParts[0]);
                 // Names longer than 80 characters use a smaller font: 12 instead of 14.
-                if (getName[0].toString().length() > 80) {
+                if (nameParts[0].toString().length() > 80) {
                     holder.nameText.setTextSize(12);
                 } else {
                     holder.nameText.setTextSize(14);
@@ -1322,9 +1322,9 @@ public class MainActivity extends android.support.v7.app.c {
                         Log.e("DateFormat", "DateFormat Error :: " + e.toString());
                     }
                     try {
-                        long durationMillis;
+                        long durationSeconds;
                         long hours;
-                        long remMins;
+                        long secondsAfterHours;
                         long remMinute;
                         long remSecs;
                         String dur, strHour, strMin, strSec, strDurSecs;
@@ -1333,12 +1333,12 @@ public class MainActivity extends android.support.v7.app.c {
                         // Whole seconds. Hours are added only when at least one, and minutes and
                         // seconds are padded to two digits: 3725 s gives "1:02:05", 65 s gives
                         // "01:05".
-                        durationMillis = (Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)))/1000; // slash 1000 for hide millisecond
+                        durationSeconds = (Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)))/1000; // slash 1000 for hide millisecond
                         mediaMetadataRetriever.release();
-                        hours   = (durationMillis / 3600);
-                        remMins = (durationMillis - (hours * 3600));
-                        remMinute = remMins / 60;
-                        remSecs = (durationMillis - ( (hours * 3600) + (remMinute * 60) ));
+                        hours   = (durationSeconds / 3600);
+                        secondsAfterHours = (durationSeconds - (hours * 3600));
+                        remMinute = secondsAfterHours / 60;
+                        remSecs = (durationSeconds - ( (hours * 3600) + (remMinute * 60) ));
                         strHour = String.valueOf(hours);
                         strHour =  (hours >= 1) ? (strHour + ":") : "";
                         strMin = String.valueOf(remMinute);

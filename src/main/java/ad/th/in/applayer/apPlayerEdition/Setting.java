@@ -209,8 +209,8 @@ public class Setting extends Activity {
 		textVersion.setText(version);
 		
 		
-		Button button1 = (Button)findViewById(R.id.button1);
-		button1.setOnClickListener(new View.OnClickListener() {
+		Button playNextButton = (Button)findViewById(R.id.button1);
+		playNextButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -225,8 +225,8 @@ public class Setting extends Activity {
 			}
 		});
 		
-		Button button_delete_cache = (Button)findViewById(R.id.button2);
-		button_delete_cache.setOnClickListener(new View.OnClickListener() {
+		Button clearCacheButton = (Button)findViewById(R.id.button2);
+		clearCacheButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -244,17 +244,17 @@ public class Setting extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(String... path) {
+		protected String doInBackground(String... value) {
 
 			try {
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				ContentValues values = new ContentValues();
-				values.put("continuous", path[0]);
+				values.put("continuous", value[0]);
 				db.update("Favorite_TABLE", values, "ImageID = ?",
 						new String[] { String.valueOf(1) });
 				db.close();
 
-				Log.e("Setting Table", "Update Table continuous = " + path[0]);
+				Log.e("Setting Table", "Update Table continuous = " + value[0]);
 				continuousSaved = true;
 			} catch (Exception e) {
 				Log.e("Setting Table", "Update Table continuous ====> " + e.toString());
