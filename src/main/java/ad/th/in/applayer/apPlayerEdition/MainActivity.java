@@ -85,7 +85,7 @@ public class MainActivity extends android.support.v7.app.c {
     int playIndex;
     SQLiteDatabase database;
     Cursor cursor;
-    MainActivity.FileAdapter fileAdapter;
+    FileAdapter fileAdapter;
     SwipeRefreshLayout swipeRefresh;
     android.support.v7.app.b.a dialogBuilder;
     PlayerDatabase dbHelper;
@@ -491,7 +491,7 @@ public class MainActivity extends android.support.v7.app.c {
                 String[] splitStr = slashPattern.split(retStr);
                 aux = splitStr[splitStr.length - 1];
                 try {
-                    Integer x = Integer.valueOf(aux);
+                    Integer.valueOf(aux);
                     i = 1;
                 } catch (NumberFormatException e) {
 
@@ -523,9 +523,9 @@ public class MainActivity extends android.support.v7.app.c {
      */
     public void loadFiles() {
         if (sortMode == 0) {
-            new MainActivity.ScanAscTask().execute();
+            new ScanAscTask().execute();
         } else {
-            new MainActivity.ScanDescTask().execute();
+            new ScanDescTask().execute();
         }
     }
 
@@ -558,7 +558,7 @@ public class MainActivity extends android.support.v7.app.c {
                 String[] splitStr = slashPattern.split(retStr);
                 aux = splitStr[splitStr.length - 1];
                 try {
-                    Integer x = Integer.valueOf(aux);
+                    Integer.valueOf(aux);
                     i = 1;
                 } catch (NumberFormatException e) {
 
@@ -807,7 +807,7 @@ public class MainActivity extends android.support.v7.app.c {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 Uri videoUri = Uri.parse("file://" + filePath);
                 shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
@@ -878,9 +878,9 @@ public class MainActivity extends android.support.v7.app.c {
                                 }
                                 Log.w("File Rename boolean", "renamefile " + (isRenamed));
                                 if (sortMode == 0) {
-                                    new MainActivity.ScanAscTask().execute();
+                                    new ScanAscTask().execute();
                                 } else {
-                                    new MainActivity.ScanDescTask().execute();
+                                    new ScanDescTask().execute();
                                 }
                                 bottomPanel.setVisibility(View.GONE);
                             } else {
@@ -948,9 +948,9 @@ public class MainActivity extends android.support.v7.app.c {
                                 Log.e("Setting Table", "Update Table ERROR ====> " + e.toString());
                             }
                             if (sortMode==0){
-                                new MainActivity.ScanAscTask().execute();
+                                new ScanAscTask().execute();
                             } else {
-                                new MainActivity.ScanDescTask().execute();
+                                new ScanDescTask().execute();
                             }
                             bottomPanel.setVisibility(View.GONE);
                         } else {
@@ -1090,7 +1090,7 @@ public class MainActivity extends android.support.v7.app.c {
                     Log.w("METADATA_KEY_DATE : ", ""+creationDate);
                     videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    String bitrate = (mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                    String bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
                     mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                     mediaMetadataRetriever.release();
                     // Dividing by 1048576 gives 2 for a stored 2097152. A null or non-numeric
@@ -1119,7 +1119,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
         });
 
-        fileAdapter = new MainActivity.FileAdapter();
+        fileAdapter = new FileAdapter();
         gridView.setAdapter(fileAdapter);
         loadFiles();
     }
@@ -1177,7 +1177,7 @@ public class MainActivity extends android.support.v7.app.c {
                     } catch (Exception e) {
                         Log.e("Setting Table", "Update Table ERROR ====> " + e.toString());
                     }
-                    new MainActivity.ScanAscTask().execute();
+                    new ScanAscTask().execute();
                 } else {
                     favoriteBusy = false;
                     favoriteResetPending = true;
@@ -1192,7 +1192,7 @@ public class MainActivity extends android.support.v7.app.c {
                     } catch (Exception e) {
                         Log.e("Setting Table", "Update Table ERROR ====> " + e.toString());
                     }
-                    new MainActivity.ScanDescTask().execute();
+                    new ScanDescTask().execute();
                 }
 
                 break;
@@ -1238,7 +1238,7 @@ public class MainActivity extends android.support.v7.app.c {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_file_item, null);
-                holder = new MainActivity.FileAdapter.ViewHolder();
+                holder = new ViewHolder();
                 holder.thumbnail = convertView.findViewById(R.id.imageView);
                 holder.nameText = convertView.findViewById(R.id.textName);
                 holder.typeText = convertView.findViewById(R.id.textType);
@@ -1249,7 +1249,7 @@ public class MainActivity extends android.support.v7.app.c {
                 holder.divider = convertView.findViewById(R.id.View01);
                 convertView.setTag(holder);
             } else {
-                holder = (MainActivity.FileAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             Display display = getWindowManager().getDefaultDisplay();
@@ -1282,7 +1282,7 @@ public class MainActivity extends android.support.v7.app.c {
                 String[] nameParts = f.getName().split("\\.");
                 holder.nameText.setText(nameParts[0]);
                 // Names longer than 80 characters use a smaller font: 12 instead of 14.
-                if (nameParts[0].toString().length() > 80) {
+                if (nameParts[0].length() > 80) {
                     holder.nameText.setTextSize(12);
                 } else {
                     holder.nameText.setTextSize(14);
@@ -1404,7 +1404,7 @@ public class MainActivity extends android.support.v7.app.c {
     }
 
     /**
-     * Formats a file's length into durationText the same way as the grid rows. On any failure it
+     * Formats a file's duration into durationText the same way as the grid rows. On any failure it
      * falls back to "00:00".
      */
     private class DurationTask extends AsyncTask<String, Integer, String> {

@@ -19,8 +19,8 @@ public class OnboardingWithCenterAnimationActivity extends Activity {
 		ViewGroup container = (ViewGroup) findViewById(R.id.container);
 
 		// The logo is moved 250 up and its animation starts after 300 ms, running for 1000 ms.
-		r.j(icon).b(-1.0f * 250)
-				.b(1 * 300L).a(1 * 1000L)
+		r.j(icon).b(-250f)
+				.b(300L).a(1000L)
 				.a(new DecelerateInterpolator(1.2f))
 				.c();
 
@@ -30,10 +30,10 @@ public class OnboardingWithCenterAnimationActivity extends Activity {
 			View v = container.getChildAt(i);
 			if (!(v instanceof Button)) {
 				r.j(v).b(1500f).a(1f)
-						.b(i * 1 * 300 + (500L)).a(1000L).a(new DecelerateInterpolator()).c();
+						.b(i * 300 + 500L).a(1000L).a(new DecelerateInterpolator()).c();
 			} else {
 				r.j(v).d(1f).c(1f)
-						.b(i * 1 * 300 + (500L)).a(1000L).a(new DecelerateInterpolator()).c();
+						.b(i * 300 + 500L).a(1000L).a(new DecelerateInterpolator()).c();
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class Setting extends Activity {
 	
 	private LinearLayout settingLayout;
 	private CheckBox continuousCheckBox;
-	android.database.sqlite.SQLiteDatabase database;
+	SQLiteDatabase database;
 	PlayerDatabase dbHelper;
 	Cursor cursor;
 	private String imageId;

@@ -1,7 +1,6 @@
 package ad.th.in.applayer.apPlayerEdition;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import com.google.android.gms.analytics.h;
@@ -15,7 +14,7 @@ public class UILApplication extends Application {
 	 */
 	public synchronized h getTracker() {
 		if (tracker == null) {
-			com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a((Context) this);
+			com.google.android.gms.analytics.d analytics = com.google.android.gms.analytics.d.a(this);
 			tracker = analytics.a(R.xml.tracker_config);
 		}
 		return tracker;
