@@ -484,7 +484,7 @@ public class MainActivity extends android.support.v7.app.c {
             // EMULATED_STORAGE_TARGET only when it parses as an integer. For example,
             // "/storage/emulated/0" gives "0", and the root becomes target + "/0". A non-numeric
             // segment leaves the bare target.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 aux = "";
             } else {
                 retStr = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -551,7 +551,7 @@ public class MainActivity extends android.support.v7.app.c {
                 dirsSet.add(externalStorage);
             }
         } else {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 aux = "";
             } else {
                 retStr = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -761,7 +761,7 @@ public class MainActivity extends android.support.v7.app.c {
                 final LinearLayout linebitrate = dialogView.findViewById(R.id.linetextbitrate);
                 // Below API 20, only the name and path rows are shown. The metadata fields are
                 // left out.
-                if (Build.VERSION.SDK_INT < 20) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                     linesize.setVisibility(View.GONE);
                     linetype.setVisibility(View.GONE);
                     linedate.setVisibility(View.GONE);
@@ -1301,7 +1301,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
 
             // Date, duration and divider are shown only above API 19. Lower versions hide them.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 if (f == null) {
                     Log.e("f.getPath", "f.getPath Error :: null");
                 } else {
